@@ -1,0 +1,7 @@
+package com.dl.shell.common.utils;
+
+/**
+ * Adds no members; all behaviour comes from the superclass.
+ */
+public class ShellFileProvider extends android.support.v4.a.b_2 {
+}
