@@ -1,0 +1,22 @@
+/*
+ * A stand-in for the AppLovin SDK, under the names the ad code calls: no ads are fetched.
+ */
+package com.applovin.c;
+
+/**
+ * An ad: it holds the zone id or the size that it was loaded for.
+ */
+public class a_2 {
+    public final String zoneId;
+    public final f size;
+
+    a_2(String zoneId, f size) {
+        this.zoneId = zoneId;
+        this.size = size;
+    }
+
+    @Override
+    public String toString() {
+        return "ad for " + (zoneId != null ? "zone " + zoneId : "size " + size);
+    }
+}
