@@ -31,8 +31,9 @@ public class ToolboxLicenseManager {
         String value = SharedPrefsUtils.getPrefs(mContext).getString(KEY_APPLOVIN_INTERSTITIAL_ID + sid, null);
         if (value != null) {
             for (String id : value.split(",")) {
-                if (!TextUtils.isEmpty(id.trim())) {
-                    ids.add(id.trim());
+                id = id.trim();
+                if (!TextUtils.isEmpty(id)) {
+                    ids.add(id);
                 }
             }
         }
