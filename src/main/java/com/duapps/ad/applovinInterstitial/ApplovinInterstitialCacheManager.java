@@ -46,6 +46,8 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
 
     private AtomicInteger count = new AtomicInteger(0);
 
+    private final Lock mLock = new ReentrantLock();
+
     //上报数据用
     private long mStartTime;
 
@@ -72,7 +74,7 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
             mAdCache.push(wrapper);
             isError = false;
 
-            Lock rLock = new ReentrantLock();
+            Lock rLock = mLock;
 
             try {
                 rLock.lock();
@@ -96,7 +98,7 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
             LogHelper.i(TAG, "onFail status:" + status + ", msg: " + msg);
             isError = true;
 
-            Lock rLock = new ReentrantLock();
+            Lock rLock = mLock;
 
             try {
                 rLock.lock();
@@ -187,7 +189,7 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
             return;
         }
 
-        Lock rLock = new ReentrantLock();
+        Lock rLock = mLock;
 
         try {
             rLock.lock();
