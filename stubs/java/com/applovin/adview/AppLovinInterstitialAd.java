@@ -5,11 +5,11 @@ package com.applovin.adview;
 
 import android.content.Context;
 
-import com.applovin.c.m;
+import com.applovin.sdk.AppLovinSdk;
 
 public class AppLovinInterstitialAd {
     /** Makes a dialog that shows interstitials. */
-    public static c_2 a(m sdk, Context context) {
-        return new c_2(context);
+    public static AppLovinInterstitialAdDialog create(AppLovinSdk sdk, Context context) {
+        return new AppLovinInterstitialAdDialog(context);
     }
 }

@@ -7,11 +7,11 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.applovin.c.a_2;
-import com.applovin.c.d_2;
-import com.applovin.c.e;
-import com.applovin.c.f;
-import com.applovin.c.m;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdService;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinSdk;
 import com.duapps.ad.AdError;
 import com.duapps.ad.base.LogHelper;
 import com.duapps.ad.base.SharedPrefsUtils;
@@ -38,7 +38,7 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
 
     private ApplovinInterstitialCache mAdCache = null;
 
-    private e mInterstitialAd;
+    private AppLovinAdService mAdService;
 
     private int mIndexAdunitIDs = 0;
 
@@ -271,13 +271,13 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
             return;
         }
         LogHelper.d(TAG, "alisId:" + alisId);
-        mInterstitialAd = m.b(mContext).L();
+        mAdService = AppLovinSdk.getInstance(mContext).getAdService();
         // A non-empty id loads that specific ad unit. Otherwise the other load call is used.
         if (!TextUtils.isEmpty(alisId)) {
-            mInterstitialAd.a(alisId, new d_2() {
+            mAdService.loadNextAdForZoneId(alisId, new AppLovinAdLoadListener() {
                 private ApplovinInterstitialWrapper mApplovinInterstitialWrapper = null;
 
-                public void adReceived(a_2 ad) {
+                public void adReceived(AppLovinAd ad) {
                     applovinAdRecived(mApplovinInterstitialWrapper, ad);
 
                 }
@@ -289,10 +289,10 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
 
             });
         } else {
-            mInterstitialAd.a(f.c, new d_2() {
+            mAdService.loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
                 private ApplovinInterstitialWrapper mApplovinInterstitialWrapper = null;
 
-                public void adReceived(a_2 ad) {
+                public void adReceived(AppLovinAd ad) {
                     applovinAdRecived(mApplovinInterstitialWrapper, ad);
                 }
 
@@ -315,13 +315,13 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
         mToolboxRestCallback.onStart();
     }
 
-    private void applovinAdRecived(ApplovinInterstitialWrapper applovinInterstitialWrapper, a_2 ad) {
+    private void applovinAdRecived(ApplovinInterstitialWrapper applovinInterstitialWrapper, AppLovinAd ad) {
 
 
         // A received ad counts as a failure, with report code 2001 and fail code 3001, when there
         // is no loader.
-        if (mInterstitialAd == null) {
-            LogHelper.d(TAG, "拉取ApplovinInterstitial广告数据失败, mInterstitialAd is NULL!, mSID = " + mSID);
+        if (mAdService == null) {
+            LogHelper.d(TAG, "拉取ApplovinInterstitial广告数据失败, mAdService is NULL!, mSID = " + mSID);
             StatsReportHelper.reportApplovinInterstitialEnd(mContext, mSID, 2001, SystemClock.elapsedRealtime() - mStartTime);
             mToolboxRestCallback.onFail(3001, AdError.UNKNOW_ERROR.getErrorMessage());
             return;

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 import com.applovin.adview.AppLovinInterstitialAd;
-import com.applovin.adview.c_2;
-import com.applovin.c.a_2;
-import com.applovin.c.b_2;
-import com.applovin.c.m;
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinSdk;
 import com.duapps.ad.DuAdDataCallBack;
 import com.duapps.ad.entity.strategy.NativeAd;
 import com.duapps.ad.entity.video.DuVideoController;
@@ -24,8 +25,8 @@ public class ApplovinInterstitialWrapper implements NativeAd {
      * 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes. The literal is a long.
      */
     private static final long RPDATA_EXPIRE_TIME = 30 * 60 * 1000l;
-    private a_2 mInterstitialAd;
-    private c_2 mInterstitialAdDialog;
+    private AppLovinAd mInterstitialAd;
+    private AppLovinInterstitialAdDialog mInterstitialAdDialog;
     private DuAdDataCallBack mDataCallBack;
     private int mSid;
     private Context mContext;
@@ -35,7 +36,7 @@ public class ApplovinInterstitialWrapper implements NativeAd {
      */
     private long ts = System.currentTimeMillis();
 
-    public ApplovinInterstitialWrapper(Context context, int sid, a_2 interstitialAd) {
+    public ApplovinInterstitialWrapper(Context context, int sid, AppLovinAd interstitialAd) {
         mContext = context;
         mInterstitialAd = interstitialAd;
         mSid = sid;
@@ -108,27 +109,27 @@ public class ApplovinInterstitialWrapper implements NativeAd {
     @Override
     public void registerViewForInteraction(View view, List<View> clickableViews) {
         if (mInterstitialAd != null) {
-            mInterstitialAdDialog = AppLovinInterstitialAd.a(m.b(mContext), mContext);
-            mInterstitialAdDialog.a(new b_2() {
+            mInterstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(mContext), mContext);
+            mInterstitialAdDialog.setAdClickListener(new AppLovinAdClickListener() {
                 @Override
-                public void adClicked(a_2 ad) {
+                public void adClicked(AppLovinAd ad) {
                     onClicked();
                 }
             });
-            mInterstitialAdDialog.a(new com.applovin.c.c_2() {
+            mInterstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
                 @Override
-                public void adDisplayed(a_2 ad) {
+                public void adDisplayed(AppLovinAd ad) {
                     onAdDisplayed();
                 }
 
                 @Override
-                public void adHidden(a_2 ad) {
+                public void adHidden(AppLovinAd ad) {
                     onAdDismissed();
                 }
             });
             // The show report is sent before the ad is displayed.
             ToolStatsHelper.reportApplovinInterstitialShow(mContext, mSid);
-            mInterstitialAdDialog.a(mInterstitialAd);
+            mInterstitialAdDialog.showAndRender(mInterstitialAd);
         }
     }
 

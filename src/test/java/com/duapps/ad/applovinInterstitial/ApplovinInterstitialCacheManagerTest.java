@@ -16,9 +16,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.applovin.c.a_2;
-import com.applovin.c.e;
-import com.applovin.c.f;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdService;
+import com.applovin.sdk.AppLovinAdSize;
 import com.duapps.ad.DuAdDataCallBack;
 import com.duapps.ad.base.SharedPrefsUtils;
 import com.duapps.ad.base.ToolboxLicenseManager;
@@ -52,7 +52,7 @@ public class ApplovinInterstitialCacheManagerTest {
 
     @After
     public void answerLoads() {
-        e.setLoadOutcome(e.ANSWER);
+        AppLovinAdService.setLoadOutcome(AppLovinAdService.ANSWER);
     }
 
     private SharedPreferences prefs() {
@@ -97,7 +97,7 @@ public class ApplovinInterstitialCacheManagerTest {
     private static List<String> zones(ApplovinInterstitialCacheManager manager) {
         List<String> zones = new ArrayList<>();
         for (NativeAd ad; (ad = manager.poll()) != null; ) {
-            zones.add(((a_2) ad.getRealData()).zoneId);
+            zones.add(((AppLovinAd) ad.getRealData()).zoneId);
         }
         return zones;
     }
@@ -121,9 +121,9 @@ public class ApplovinInterstitialCacheManagerTest {
         manager.refresh();
         idle();
 
-        a_2 ad = (a_2) manager.poll().getRealData();
+        AppLovinAd ad = (AppLovinAd) manager.poll().getRealData();
         assertNull(ad.zoneId);
-        assertSame(f.c, ad.size);
+        assertSame(AppLovinAdSize.INTERSTITIAL, ad.size);
     }
 
     @Test
@@ -145,14 +145,14 @@ public class ApplovinInterstitialCacheManagerTest {
     @Test
     public void aFailedLoadIsReportedAndEndsTheBatch() throws IOException {
         ApplovinInterstitialCacheManager manager = manager(1, "z1");
-        e.setLoadOutcome(204);
+        AppLovinAdService.setLoadOutcome(204);
         manager.refresh();
         idle();
         assertEquals(Arrays.asList("loadAdError alis"), events);
         assertEquals(Arrays.asList("204"), stats("applovin_interstitial_end"));
         assertEquals(0, manager.getValidCount());
 
-        e.setLoadOutcome(e.ANSWER);
+        AppLovinAdService.setLoadOutcome(AppLovinAdService.ANSWER);
         manager.refresh();
         idle();
         assertEquals(1, manager.getValidCount());
@@ -161,7 +161,7 @@ public class ApplovinInterstitialCacheManagerTest {
     @Test
     public void aLoadWithoutAnswerTimesOutAfterWt() {
         ApplovinInterstitialCacheManager manager = manager(1, "z1");
-        e.setLoadOutcome(e.NO_ANSWER);
+        AppLovinAdService.setLoadOutcome(AppLovinAdService.NO_ANSWER);
         manager.refresh();
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(WT - 1));
@@ -236,6 +236,6 @@ public class ApplovinInterstitialCacheManagerTest {
 
         assertArrayEquals(new Object[] {"alis", "alis", 22, SID},
                 new Object[] {ad.getAdSource(), ad.getSourceType(), ad.getAdChannelType(), ad.getSid()});
-        assertEquals("z1", ((a_2) ad.getRealData()).zoneId);
+        assertEquals("z1", ((AppLovinAd) ad.getRealData()).zoneId);
     }
 }

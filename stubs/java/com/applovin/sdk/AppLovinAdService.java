@@ -1,7 +1,7 @@
 /*
  * A stand-in for the AppLovin SDK, under the names the ad code calls: no ads are fetched.
  */
-package com.applovin.c;
+package com.applovin.sdk;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -9,7 +9,7 @@ import android.os.Looper;
 /**
  * The ad service: each load is answered later on the main looper.
  */
-public class e {
+public class AppLovinAdService {
     /** Loads are answered with a new ad: the default. */
     public static final int ANSWER = 0;
     /** Loads get no answer at all. */
@@ -25,15 +25,15 @@ public class e {
         sOutcome = outcome;
     }
 
-    public void a(String zoneId, d_2 listener) {
-        load(new a_2(zoneId, null), listener);
+    public void loadNextAdForZoneId(String zoneId, AppLovinAdLoadListener listener) {
+        load(new AppLovinAd(zoneId, null), listener);
     }
 
-    public void a(f size, d_2 listener) {
-        load(new a_2(null, size), listener);
+    public void loadNextAd(AppLovinAdSize size, AppLovinAdLoadListener listener) {
+        load(new AppLovinAd(null, size), listener);
     }
 
-    private void load(final a_2 ad, final d_2 listener) {
+    private void load(final AppLovinAd ad, final AppLovinAdLoadListener listener) {
         final int outcome = sOutcome;
         if (outcome == NO_ANSWER) {
             return;

@@ -1,13 +1,13 @@
 /*
  * A stand-in for the AppLovin SDK, under the names the ad code calls: no ads are fetched.
  */
-package com.applovin.c;
+package com.applovin.sdk;
 
 /**
  * Hears a shown ad appear and go.
  */
-public interface c_2 {
-    void adDisplayed(a_2 ad);
+public interface AppLovinAdDisplayListener {
+    void adDisplayed(AppLovinAd ad);
 
-    void adHidden(a_2 ad);
+    void adHidden(AppLovinAd ad);
 }

@@ -1,16 +1,16 @@
 /*
  * A stand-in for the AppLovin SDK, under the names the ad code calls: no ads are fetched.
  */
-package com.applovin.c;
+package com.applovin.sdk;
 
 /**
  * An ad: it holds the zone id or the size that it was loaded for.
  */
-public class a_2 {
+public class AppLovinAd {
     public final String zoneId;
-    public final f size;
+    public final AppLovinAdSize size;
 
-    a_2(String zoneId, f size) {
+    AppLovinAd(String zoneId, AppLovinAdSize size) {
         this.zoneId = zoneId;
         this.size = size;
     }

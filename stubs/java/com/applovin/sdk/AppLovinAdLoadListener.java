@@ -1,13 +1,13 @@
 /*
  * A stand-in for the AppLovin SDK, under the names the ad code calls: no ads are fetched.
  */
-package com.applovin.c;
+package com.applovin.sdk;
 
 /**
  * Hears how a load ends.
  */
-public interface d_2 {
-    void adReceived(a_2 ad);
+public interface AppLovinAdLoadListener {
+    void adReceived(AppLovinAd ad);
 
     void failedToReceiveAd(int errorCode);
 }

@@ -9,31 +9,32 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.applovin.c.a_2;
-import com.applovin.c.b_2;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
 
 /**
  * The interstitial dialog: a plain android Dialog whose one view stands for the ad.
  */
-public class c_2 {
+public class AppLovinInterstitialAdDialog {
     private final Context mContext;
-    private b_2 mClickListener;
-    private com.applovin.c.c_2 mDisplayListener;
+    private AppLovinAdClickListener mClickListener;
+    private AppLovinAdDisplayListener mDisplayListener;
 
-    c_2(Context context) {
+    AppLovinInterstitialAdDialog(Context context) {
         mContext = context;
     }
 
-    public void a(b_2 listener) {
+    public void setAdClickListener(AppLovinAdClickListener listener) {
         mClickListener = listener;
     }
 
-    public void a(com.applovin.c.c_2 listener) {
+    public void setAdDisplayListener(AppLovinAdDisplayListener listener) {
         mDisplayListener = listener;
     }
 
     /** Shows the ad, tells adDisplayed, then adClicked on a click of its view and adHidden on dismissal. */
-    public void a(final a_2 ad) {
+    public void showAndRender(final AppLovinAd ad) {
         Dialog dialog = new Dialog(mContext);
         TextView view = new TextView(mContext);
         view.setText("Ad");

@@ -1,18 +1,18 @@
 /*
  * A stand-in for the AppLovin SDK, under the names the ad code calls: no ads are fetched.
  */
-package com.applovin.c;
+package com.applovin.sdk;
 
 /**
  * An ad size.
  */
-public class f {
+public class AppLovinAdSize {
     /** The interstitial. */
-    public static final f c = new f("INTERSTITIAL");
+    public static final AppLovinAdSize INTERSTITIAL = new AppLovinAdSize("INTERSTITIAL");
 
     private final String mLabel;
 
-    private f(String label) {
+    private AppLovinAdSize(String label) {
         mLabel = label;
     }
 
