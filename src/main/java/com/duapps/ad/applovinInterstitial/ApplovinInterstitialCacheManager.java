@@ -74,21 +74,18 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
             mAdCache.push(wrapper);
             isError = false;
 
-            Lock rLock = mLock;
-
             try {
-                rLock.lock();
+                mLock.lock();
 
                 // The batch ends when the count reaches single_task_num. Resetting both counters
                 // to zero is what lets refresh() schedule the next batch.
-                int count1 = count.incrementAndGet();
-                if (count1 == single_task_num) {
+                if (count.incrementAndGet() == single_task_num) {
                     isRefreshing = false;
                     single_task_num = 0;
                     count.set(0);
                 }
             } finally {
-                rLock.unlock();
+                mLock.unlock();
             }
 
         }
@@ -98,19 +95,16 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
             LogHelper.i(TAG, "onFail status:" + status + ", msg: " + msg);
             isError = true;
 
-            Lock rLock = mLock;
-
             try {
-                rLock.lock();
+                mLock.lock();
 
-                int count1 = count.incrementAndGet();
-                if (count1 == single_task_num) {
+                if (count.incrementAndGet() == single_task_num) {
                     isRefreshing = false;
                     single_task_num = 0;
                     count.set(0);
                 }
             } finally {
-                rLock.unlock();
+                mLock.unlock();
             }
 
         }
@@ -189,10 +183,8 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
             return;
         }
 
-        Lock rLock = mLock;
-
         try {
-            rLock.lock();
+            mLock.lock();
 
             // A batch is still in flight while either counter is nonzero, so no new batch is
             // started.
@@ -211,7 +203,7 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
                 mHandler.sendMessage(msg);
             }
         } finally {
-            rLock.unlock();
+            mLock.unlock();
         }
 
     }
