@@ -121,18 +121,18 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
                     // looper.
                     for (int i = 0; i < single_task_num; i++) {
 
-                        List<String> ApplovinInterstitial_list = ToolboxLicenseManager.getInstance(mContext).getApplovinInterstitialId(mSID);
+                        List<String> applovinInterstitialIds = ToolboxLicenseManager.getInstance(mContext).getApplovinInterstitialId(mSID);
                         LogHelper.d(TAG, "开始拉取ApplovinInterstitial广告数据 SID = " + mSID);
-                        String ApplovinInterstitialId = "";
+                        String applovinInterstitialId = "";
                         // When no id is configured, the empty string sends doRefresh to its no-id
                         // load call.
-                        if (ApplovinInterstitial_list != null && ApplovinInterstitial_list.size() > 0) {
+                        if (applovinInterstitialIds != null && applovinInterstitialIds.size() > 0) {
                             // Round-robin over the configured ids. With two ids, successive loads
                             // use indexes 0, 1, 0, 1.
-                            ApplovinInterstitialId = ApplovinInterstitial_list.get(mIndexAdunitIDs++ % ApplovinInterstitial_list.size());
+                            applovinInterstitialId = applovinInterstitialIds.get(mIndexAdunitIDs++ % applovinInterstitialIds.size());
                         }
-                        LogHelper.d(TAG, "ApplovinInterstitial  DataSource  ApplovinInterstitialId = " + ApplovinInterstitialId);
-                        doRefresh(ApplovinInterstitialId);
+                        LogHelper.d(TAG, "ApplovinInterstitial  DataSource  ApplovinInterstitialId = " + applovinInterstitialId);
+                        doRefresh(applovinInterstitialId);
                     }
 
                     break;
@@ -267,10 +267,8 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
         // A non-empty id loads that specific ad unit. Otherwise the other load call is used.
         if (!TextUtils.isEmpty(alisId)) {
             mAdService.loadNextAdForZoneId(alisId, new AppLovinAdLoadListener() {
-                private ApplovinInterstitialWrapper mApplovinInterstitialWrapper = null;
-
                 public void adReceived(AppLovinAd ad) {
-                    applovinAdRecived(mApplovinInterstitialWrapper, ad);
+                    applovinAdReceived(ad);
 
                 }
 
@@ -282,10 +280,8 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
             });
         } else {
             mAdService.loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
-                private ApplovinInterstitialWrapper mApplovinInterstitialWrapper = null;
-
                 public void adReceived(AppLovinAd ad) {
-                    applovinAdRecived(mApplovinInterstitialWrapper, ad);
+                    applovinAdReceived(ad);
                 }
 
                 public void failedToReceiveAd(int errorCode) {
@@ -307,7 +303,7 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
         mToolboxRestCallback.onStart();
     }
 
-    private void applovinAdRecived(ApplovinInterstitialWrapper applovinInterstitialWrapper, AppLovinAd ad) {
+    private void applovinAdReceived(AppLovinAd ad) {
 
 
         // A received ad counts as a failure, with report code 2001 and fail code 3001, when there
@@ -319,7 +315,7 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
             return;
         }
 
-        applovinInterstitialWrapper = new ApplovinInterstitialWrapper(mContext, mSID, ad);
+        ApplovinInterstitialWrapper applovinInterstitialWrapper = new ApplovinInterstitialWrapper(mContext, mSID, ad);
         applovinInterstitialWrapper.setMobulaAdListener(mDataCallback);
         // The wrapper is cached before the listeners are told, so a poll triggered by
         // loadAdSuccess can find it.
