@@ -15,6 +15,10 @@ public class AdError {
         mErrorMessage = message;
     }
 
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
     public String getErrorMessage() {
         return mErrorMessage;
     }

@@ -258,7 +258,7 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
         // Reporting the missing network through onFail keeps the batch count moving, so the batch
         // can still finish.
         if (!Utils.checkNetWork(mContext)) {
-            mToolboxRestCallback.onFail(1000, AdError.NETWORK_ERROR.getErrorMessage());
+            mToolboxRestCallback.onFail(AdError.NETWORK_ERROR.getErrorCode(), AdError.NETWORK_ERROR.getErrorMessage());
             LogHelper.d(TAG, "doRefresh: if (!Utils.checkNetWork(mContext))");
             return;
         }
@@ -311,7 +311,7 @@ public class ApplovinInterstitialCacheManager extends BaseChannel<NativeAd> {
         if (mAdService == null) {
             LogHelper.d(TAG, "拉取ApplovinInterstitial广告数据失败, mAdService is NULL!, mSID = " + mSID);
             StatsReportHelper.reportApplovinInterstitialEnd(mContext, mSID, 2001, SystemClock.elapsedRealtime() - mStartTime);
-            mToolboxRestCallback.onFail(3001, AdError.UNKNOW_ERROR.getErrorMessage());
+            mToolboxRestCallback.onFail(AdError.UNKNOW_ERROR.getErrorCode(), AdError.UNKNOW_ERROR.getErrorMessage());
             return;
         }
 
