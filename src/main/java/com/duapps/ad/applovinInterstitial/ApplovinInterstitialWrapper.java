@@ -24,7 +24,7 @@ public class ApplovinInterstitialWrapper implements NativeAd {
     /**
      * 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes. The literal is a long.
      */
-    private static final long RPDATA_EXPIRE_TIME = 30 * 60 * 1000l;
+    private static final long EXPIRE_TIME = 30 * 60 * 1000l;
     private AppLovinAd mInterstitialAd;
     private AppLovinInterstitialAdDialog mInterstitialAdDialog;
     private DuAdDataCallBack mDataCallBack;
@@ -46,7 +46,7 @@ public class ApplovinInterstitialWrapper implements NativeAd {
      * Valid while the age is at most 30 minutes, inclusive.
      */
     public boolean isValid() {
-        return System.currentTimeMillis() - ts <= RPDATA_EXPIRE_TIME;
+        return System.currentTimeMillis() - ts <= EXPIRE_TIME;
     }
     @Override
     public Object getRealData() {
